@@ -16,7 +16,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 /** Stand-in for the Minecraft server: one world in memory, typed lines for players (README.md). */
 public class Server implements BukkitScheduler, PluginManager {
-	private final World world = new World("world");
+	private final World world = new World(System.getProperty("level-name", "world"));
 	private final Map<Runnable, long[]> tasks = new LinkedHashMap<>(); // next tick, period
 	private final List<Listener> listeners = new ArrayList<>();
 	private final List<String> commands = new ArrayList<>();
@@ -116,7 +116,7 @@ public class Server implements BukkitScheduler, PluginManager {
 	}
 
 	public World getWorld(String name) {
-		return world.toString().equals(name) ? world : null;
+		return world.getName().equals(name) ? world : null;
 	}
 
 	public PluginManager getPluginManager() {

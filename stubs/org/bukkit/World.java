@@ -18,7 +18,7 @@ public class World {
 		return blocks.computeIfAbsent(x + "," + y + "," + z, key -> new Block(new Location(this, x, y, z)));
 	}
 
-	public String toString() {
+	public String getName() {
 		return name;
 	}
 }

@@ -2,7 +2,6 @@ package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.material.MaterialData;
 
 /** Stand-in for Bukkit's Block: a type and a data byte at a location. */
 public class Block {
@@ -31,7 +30,7 @@ public class Block {
 	}
 
 	public BlockState getState() {
-		return new BlockState(new MaterialData(type, data));
+		return new BlockState(type + "(" + data + ")");
 	}
 
 	public Location getLocation() {

@@ -1,16 +1,14 @@
 package org.bukkit.block;
 
-import org.bukkit.material.MaterialData;
-
-/** Stand-in for Bukkit's BlockState: a copy of a block's type and data. */
+/** Stand-in for Bukkit's BlockState: a copy of a block's type and data, as text like WOOL(14). */
 public class BlockState {
-	private final MaterialData data;
+	private final String data;
 
-	public BlockState(MaterialData data) {
+	public BlockState(String data) {
 		this.data = data;
 	}
 
-	public MaterialData getData() {
+	public String getData() {
 		return data;
 	}
 }

@@ -87,9 +87,9 @@ public class main extends JavaPlugin implements Listener {
 					}
 					String z = zbuilder.toString();
 
-					World realworld = Bukkit.getServer().getWorld("world");
+					World realworld = Bukkit.getServer().getWorld(world);
 					if (realworld == null) {
-						return;
+						continue;
 					}
 					int realx = Integer.parseInt(x);
 					int realy = Integer.parseInt(y);
@@ -101,10 +101,10 @@ public class main extends JavaPlugin implements Listener {
 							|| block.getType() == Material.STAINED_GLASS
 							|| block.getType() == Material.STAINED_CLAY
 							|| block.getType() == Material.CARPET) {
-						// When the data text contains 14, it restarts from 0, and the next step
-						// then raises it to 1.
+						// When the data text contains 14, or the data is 15, it restarts from 0, and the
+						// next step then raises it to 1.
 						if (block.getState().getData().toString()
-								.contains("14")) {
+								.contains("14") || block.getData() == 15) {
 							block.setData((byte) 0);
 						}
 						if (!block.getState().getData().toString()
@@ -168,7 +168,7 @@ public class main extends JavaPlugin implements Listener {
 			// The entry keeps the "world,x,y,z," form with a trailing comma, which the task's
 			// parse loops need to stop after z. The ".0" strip turns coordinates like 12.0 into 12
 			// so Integer.parseInt accepts them.
-			list.add((block.getLocation().getWorld() + ","
+			list.add((block.getLocation().getWorld().getName() + ","
 					+ block.getLocation().getX() + ","
 					+ block.getLocation().getY() + "," + block.getLocation()
 					.getZ()
@@ -189,13 +189,13 @@ public class main extends JavaPlugin implements Listener {
 				rainbow.remove(player.getName());
 				player.sendMessage(ChatColor.LIGHT_PURPLE
 						+ "You Have Toggled Off Rainbow Blocks!");
-				return false;
+				return true;
 			}
 			if (!rainbow.contains(player.getName())) {
 				rainbow.add(player.getName());
 				player.sendMessage(ChatColor.LIGHT_PURPLE
 						+ "You Have Toggled On Rainbow Blocks!");
-				return false;
+				return true;
 			}
 		}
 		return false;

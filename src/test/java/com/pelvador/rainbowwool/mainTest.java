@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.bukkit.ChatColor;
@@ -18,6 +19,10 @@ import org.junit.rules.TemporaryFolder;
 
 /** Drives the plug-in through the stand-in server. */
 public class mainTest {
+
+	static {
+		System.setProperty("level-name", "nether"); // not the default "world"
+	}
 
 	@Rule
 	public TemporaryFolder plugins = new TemporaryFolder();
@@ -52,19 +57,22 @@ public class mainTest {
 	public void placingRecordsToggledPlayersColouredBlocksOnly() throws Exception {
 		run("Steve /rainbow", "Steve place WOOL 3 1 64 2", "Steve place STONE 3 2 64 2",
 				"Alex place CARPET 3 3 64 2");
-		assertEquals(Arrays.asList("world,1,64,2,"), new main().load(dat()));
+		assertEquals(Arrays.asList("nether,1,64,2,"), new main().load(dat()));
 		assertEquals("WOOL(9)\n", run("Steve /rainbow", "set WOOL 9 1 63 2",
 				"Steve place WOOL 3 1 64 2 sneaking", "look 1 64 2"));
 	}
 
 	@Test
 	public void taskStepsRecordedBlocksEveryFiveTicksAndDropsBrokenOnes() throws Exception {
-		assertEquals("WOOL(4)\nSTAINED_GLASS(1)\nWOOL(4)\nWOOL(5)\nCARPET(3)\n", run("Steve /rainbow",
-				"Steve place WOOL 3 1 64 2", "Steve place STAINED_GLASS 14 2 64 2",
-				"Steve place CARPET 3 3 64 2", "set AIR 0 3 64 2", "tick 1", "look 1 64 2",
-				"look 2 64 2", "tick 4", "look 1 64 2", "tick 1", "set CARPET 3 3 64 2", "look 1 64 2",
-				"tick 5", "look 3 64 2"));
-		assertEquals(Arrays.asList("world,1,64,2,", "world,2,64,2,"), new main().load(dat()));
+		dat().getParentFile().mkdirs();
+		new main().save(new ArrayList<>(Arrays.asList("world,1,64,2,")), dat()); // world not loaded
+		assertEquals("WOOL(4)\nSTAINED_GLASS(1)\nSTAINED_CLAY(1)\nWOOL(4)\nWOOL(5)\nCARPET(3)\n",
+				run("Steve /rainbow", "Steve place WOOL 3 1 64 2", "Steve place STAINED_GLASS 14 2 64 2",
+				"Steve place CARPET 3 3 64 2", "Steve place STAINED_CLAY 15 4 64 2", "set AIR 0 3 64 2",
+				"tick 1", "look 1 64 2", "look 2 64 2", "look 4 64 2", "tick 4", "look 1 64 2", "tick 1",
+				"set CARPET 3 3 64 2", "look 1 64 2", "tick 5", "look 3 64 2"));
+		assertEquals(Arrays.asList("world,1,64,2,", "nether,1,64,2,", "nether,2,64,2,",
+				"nether,4,64,2,"), new main().load(dat()));
 	}
 
 	@Test
@@ -73,6 +81,6 @@ public class mainTest {
 				"tick 1", "look 1 64 2"));
 		new FileOutputStream(dat()).close();
 		run("Steve /rainbow", "Steve place WOOL 3 1 64 2");
-		assertEquals(Arrays.asList("world,1,64,2,"), new main().load(dat()));
+		assertEquals(Arrays.asList("nether,1,64,2,"), new main().load(dat()));
 	}
 }
