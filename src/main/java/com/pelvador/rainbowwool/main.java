@@ -61,25 +61,25 @@ public class main extends JavaPlugin implements Listener {
 			public void run() {
 				// Each loop copies characters up to the next comma, so "w,10,64,-3," yields x
 				// "10", y "64" and z "-3".
-				for (String list : list) {
+				for (String entry : list) {
 					StringBuilder worldbuilder = new StringBuilder();
-					for (int i = 0; list.charAt(i) != ','; i++) {
-						worldbuilder.append(list.charAt(i));
+					for (int i = 0; entry.charAt(i) != ','; i++) {
+						worldbuilder.append(entry.charAt(i));
 					}
 					String world = worldbuilder.toString();
-					String dworld = list.replace(world + ",", "");
+					String dworld = entry.replace(world + ",", "");
 					StringBuilder xbuilder = new StringBuilder();
 					for (int i = 0; dworld.charAt(i) != ','; i++) {
 						xbuilder.append(dworld.charAt(i));
 					}
 					String x = xbuilder.toString();
-					String dworldx = list.replace(world + "," + x + ",", "");
+					String dworldx = entry.replace(world + "," + x + ",", "");
 					StringBuilder ybuilder = new StringBuilder();
 					for (int i = 0; dworldx.charAt(i) != ','; i++) {
 						ybuilder.append(dworldx.charAt(i));
 					}
 					String y = ybuilder.toString();
-					String dworldxy = list.replace(world + "," + x + "," + y
+					String dworldxy = entry.replace(world + "," + x + "," + y
 							+ ",", "");
 					StringBuilder zbuilder = new StringBuilder();
 					for (int i = 0; dworldxy.charAt(i) != ','; i++) {
@@ -119,13 +119,13 @@ public class main extends JavaPlugin implements Listener {
 							&& block.getType() != Material.STAINED_GLASS
 							&& block.getType() != Material.STAINED_CLAY
 							&& block.getType() != Material.CARPET) {
-						remove.add(list);
+						remove.add(entry);
 					}
 				}
 				// Entries are removed only after the loop, because removing from list during its
 				// for-each would throw ConcurrentModificationException.
-				for (String remove : remove) {
-					list.remove(remove);
+				for (String entry : remove) {
+					list.remove(entry);
 				}
 				// Cleared so the next run starts with no queued entries.
 				remove.clear();
